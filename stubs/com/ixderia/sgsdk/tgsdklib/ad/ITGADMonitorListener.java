@@ -1,0 +1,10 @@
+package com.ixderia.sgsdk.tgsdklib.ad;
+
+/**
+ * Stand-in for the ad-mediation host's monitor listener.
+ */
+public interface ITGADMonitorListener {
+    void onADSkip(String name);
+
+    void onADFetchFailed(String name, String error);
+}
