@@ -62,6 +62,7 @@ public class VideoView extends RelativeLayout {
     protected static final int PLAY_STATE_ERROR = -1;
     protected static final int PLAY_STATE_IDLE = 0;
     protected static final int PLAY_STATE_PREPARING = 1;
+    protected static final int PLAY_STATE_PREPARED = 2;
     protected static final int PLAY_STATE_PLAYING = 3;
     protected static final int PLAY_STATE_PAUSED = 4;
     protected static final int PLAY_STATE_COMPLETED = 5;
@@ -176,7 +177,7 @@ public class VideoView extends RelativeLayout {
         }
     }
 
-    private void showLoading () {
+    final void showLoading () {
         if (loadingView != null) {
             loadingView.setVisibility(VISIBLE);
         }
