@@ -1,0 +1,8 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for the Appnext ad network's OnAdLoaded callback.
+ */
+public interface OnAdLoaded {
+    void adLoaded();
+}
