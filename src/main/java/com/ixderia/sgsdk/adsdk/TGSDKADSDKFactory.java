@@ -35,10 +35,9 @@ public final class TGSDKADSDKFactory {
             case "appnext":
                 adsdk = new TGSDKADAppnext();
                 break;
-            // TODO "ayang": added with the ADSDK issue
-            // case "ayang":
-            //     adsdk = new TGSDKADAyang();
-            //     break;
+            case "ayang":
+                adsdk = new TGSDKADAyang();
+                break;
             default:
                 TGSDKUtil.warning("Unknown ADSDK : " + name);
                 return null;

@@ -11,6 +11,8 @@ import com.veltatra.client.util.Logger;
 class AdPlayerListener implements VideoPlayerListener {
     final ADSDK sdk;
     final Context context;
+    //播放器在继续播放时也回调onStart，只报告第一次
+    private boolean started;
 
     AdPlayerListener(ADSDK sdk, Context context) {
         this.sdk = sdk;
@@ -19,8 +21,9 @@ class AdPlayerListener implements VideoPlayerListener {
 
     @Override
     public void onStart(int position) {
-        Logger.d("ADSDK video start");
-        if (sdk.listener != null) {
+        Logger.d("ADSDK video start at " + position);
+        if (!started && sdk.listener != null) {
+            started = true;
             sdk.listener.onVideoStart();
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The host's listeners: each event is recorded (and printed when asked). */
-class AdEvents implements ITGADListener, ITGPreloadListener, ITGRewardVideoADListener {
+class AdEvents implements ITGADListener, ITGPreloadListener, ITGRewardVideoADListener, ITGADMonitorListener {
     final List<String> ev = new ArrayList<String>();
     boolean print;
 
@@ -29,4 +29,6 @@ class AdEvents implements ITGADListener, ITGPreloadListener, ITGRewardVideoADLis
     public void onVideoADLoaded(String n) { on("videoLoaded"); }
     public void onADAwardSuccess(String n) { on("award"); }
     public void onADAwardFailed(String n, String e) { on("noAward:" + e); }
+    public void onADSkip(String n) { on("skip"); }
+    public void onADFetchFailed(String n, String e) { on("fetchFailed:" + e); }
 }
