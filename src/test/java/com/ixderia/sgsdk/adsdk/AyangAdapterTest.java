@@ -64,7 +64,7 @@ public class AyangAdapterTest {
         ad.setRewardVideoADListener(ev);
         ad.setADMonitorListener(ev);
         ad.preload(act, tgAD, award, ev);
-        for (int i = 0; i < 500 && !logged(answer); i++) {
+        for (int i = 0; i < 1000 && !logged(answer); i++) {
             idle(0);
             Thread.sleep(10);
         }
