@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's common ad base; see README.
 package com.appnext.core;
 
 import android.content.Context;

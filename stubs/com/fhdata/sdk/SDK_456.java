@@ -1,3 +1,4 @@
+// Stand-in for the carrier billing SDK; see README.
 package com.fhdata.sdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the carrier billing SDK's exit service; see README.
 package com.fhdata.sdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the analytics SDK; see README.
 package com.tendcloud.tenddata;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the sign-in and payment service; see README.
 package com.vqs456.sdk;
 
 import android.util.Log;

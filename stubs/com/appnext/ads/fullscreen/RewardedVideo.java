@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's rewarded video ad; see README.
 package com.appnext.ads.fullscreen;
 
 import android.content.Context;

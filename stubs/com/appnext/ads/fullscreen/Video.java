@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's video ad base; see README.
 package com.appnext.ads.fullscreen;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's interstitial ad; see README.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's interstitial screen; see README.
 package com.appnext.ads.interstitial;
 
 import android.app.Activity;

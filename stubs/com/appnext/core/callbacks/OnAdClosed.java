@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's OnAdClosed callback; see README.
 package com.appnext.core.callbacks;
 
 /**

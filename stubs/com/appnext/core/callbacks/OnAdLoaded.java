@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's OnAdLoaded callback; see README.
 package com.appnext.core.callbacks;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Appnext ad network's OnVideoEnded callback; see README.
 package com.appnext.core.callbacks;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's entry point; see README.
 package com.ixderia.sgsdk.tgsdklib;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's log helper; see README.
 package com.ixderia.sgsdk.tgsdklib;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's show listener; see README.
 package com.ixderia.sgsdk.tgsdklib.ad;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's reward listener; see README.
 package com.ixderia.sgsdk.tgsdklib.ad;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's adapter interface; see README.
 package com.ixderia.sgsdk.tgsdklib.ad;
 
 import android.app.Activity;

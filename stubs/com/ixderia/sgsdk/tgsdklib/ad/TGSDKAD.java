@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's ad configuration; see README.
 package com.ixderia.sgsdk.tgsdklib.ad;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation host's per-scene ad configuration; see README.
 package com.ixderia.sgsdk.tgsdklib.ad;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad network's ad server that ADSDK asks for ads; see README.
 package com.veltatra.client.ads.server;
 
 import com.sun.net.httpserver.HttpExchange;
