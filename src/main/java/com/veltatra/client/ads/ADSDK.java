@@ -43,8 +43,14 @@ public class ADSDK {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     AdEventListener listener;
-    //每次init和release加一，之前请求的回调不再送出
+    //每次请求广告和release加一，之前请求的回调不再送出
     private int session;
+
+    //init的参数，广告结束后用同样的参数请求下一个广告
+    private String server;
+    private String appId;
+    private String slotId;
+    private File cacheDir;
 
     private String videoUrl;
     private String landingUrl;
@@ -74,14 +80,24 @@ public class ADSDK {
      */
     public void init(Activity activity, String appId, String slotId, AdEventListener listener) {
         this.listener = listener;
+        server = serverUrl(activity);
+        this.appId = appId;
+        this.slotId = slotId;
+        cacheDir = activity.getCacheDir();
+        requestPermissions(activity);
+        Logger.d("ADSDK init: appId=" + appId + ", slotId=" + slotId);
+        requestAd();
+    }
+
+    /**
+     * 在工作线程中请求广告，之前的请求的回调不再送出
+     */
+    private void requestAd() {
         session++;
         videoUrl = null;
         landingUrl = null;
         videoFile = null;
-        requestPermissions(activity);
-        Logger.d("ADSDK init: appId=" + appId + ", slotId=" + slotId);
-        new Thread(new AdRequestTask(this, session, serverUrl(activity), appId, slotId,
-                activity.getCacheDir())).start();
+        new Thread(new AdRequestTask(this, session, server, appId, slotId, cacheDir)).start();
     }
 
     /**
@@ -165,7 +181,7 @@ public class ADSDK {
                 if (adScreen == null) {
                     return;
                 }
-                closeScreen();
+                endAd();
                 if (listener != null) {
                     listener.onLandingPageClose(!completed);
                 }
@@ -173,6 +189,14 @@ public class ADSDK {
         });
         adScreen.addView(landingPage);
         landingPage.loadUrl(landingUrl);
+    }
+
+    /**
+     * 广告结束（播放器关闭、落地页关闭或播放出错）：关闭广告界面，请求下一个广告
+     */
+    void endAd() {
+        closeScreen();
+        requestAd();
     }
 
     void closeScreen() {

@@ -34,7 +34,7 @@ class AdPlayerListener implements VideoPlayerListener {
     @Override
     public void onClose(int position) {
         Logger.d("ADSDK video close at " + position);
-        sdk.closeScreen();
+        sdk.endAd();
         if (sdk.listener != null) {
             sdk.listener.onVideoCompletion(true);
             sdk.listener.onVideoClose(position);
@@ -53,7 +53,7 @@ class AdPlayerListener implements VideoPlayerListener {
     @Override
     public void onError(String error) {
         Logger.d("ADSDK video error " + error);
-        sdk.closeScreen();
+        sdk.endAd();
         if (sdk.listener != null) {
             sdk.listener.onVideoError(error);
         }

@@ -64,12 +64,17 @@ public class AyangAdapterTest {
         ad.setRewardVideoADListener(ev);
         ad.setADMonitorListener(ev);
         ad.preload(act, tgAD, award, ev);
+        await(answer);
+        return ad;
+    }
+
+    /** Waits for the SDK's answer in the adapter's log. */
+    void await(String answer) throws Exception {
         for (int i = 0; i < 1000 && !logged(answer); i++) {
             idle(0);
             Thread.sleep(10);
         }
         assertTrue(answer, logged(answer));
-        return ad;
     }
 
     File file(String name, String text) throws Exception {
@@ -124,10 +129,15 @@ public class AyangAdapterTest {
         assertEquals("http://127.0.0.1:18080/landing", shadowOf((WebView) find(v -> v instanceof WebView)).getLastLoadedUrl());
         idle(3000);
         View close = find(v -> v.getClass() == TextView.class && v.getParent() instanceof LandingPageView);
+        ShadowLog.clear();
         close.performClick();
         close.performClick();
         assertEquals("award,close", ev.take());
         assertNull(find(v -> v instanceof LandingPageView));
+        await("onVideoCached (true)"); // the next ad, and a second show plays it
+        ad.show(act, tgAD, award);
+        surface();
+        assertEquals("videoLoaded,show", ev.take());
     }
 
     @Test
