@@ -1,5 +1,6 @@
 package mobi.oneway.sdk.g;
 
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -78,16 +79,25 @@ public class f {
         final String script = "window.oneway." + method + "("
                 + list.substring(1, list.length() - 1) + ")";
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            webView.evaluateJavascript(script, null);
+            evaluate(script);
         } else {
             b.a(new Runnable() {
                 @Override
                 public void run() {
-                    webView.evaluateJavascript(script, null);
+                    evaluate(script);
                 }
             });
         }
         return true;
+    }
+
+    /** Runs the script in the WebView: evaluateJavascript from KitKat on, a javascript: URL below. */
+    private void evaluate(String script) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            webView.loadUrl("javascript:" + script);
+        }
     }
 
     /** The runtime's invocation of a port's static method (format in the class comment). */

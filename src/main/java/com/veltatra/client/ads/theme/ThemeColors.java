@@ -15,6 +15,9 @@ public class ThemeColors {
     /** 按钮背景（橙）与文字（近黑） */
     public static final int buttonBackground = DEFAULT_COLOR;
     public static final int buttonText = 0xFF212121;
+    /** 关闭视频提示中关闭按钮的背景（灰）与文字（白），与继续观看按钮区分 */
+    public static final int closeButtonBackground = 0xFF616161;
+    public static final int closeButtonText = Color.WHITE;
 
     /**
      * 解析颜色，如"#FF9800"；为空或格式错误时返回 {@link #DEFAULT_COLOR}

@@ -47,8 +47,8 @@ class CloseVideoPromptView extends LinearLayout {
         buttons.setGravity(Gravity.CENTER);
         addView(buttons, contentParams);
 
-        closeButton = createButton(context);
-        continueButton = createButton(context);
+        closeButton = createButton(context, ThemeColors.closeButtonBackground, ThemeColors.closeButtonText);
+        continueButton = createButton(context, ThemeColors.buttonBackground, ThemeColors.buttonText);
         LayoutParams buttonParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         buttonParams.weight = 1;
         buttonParams.setMargins(30, 0, 30, 0);
@@ -56,14 +56,14 @@ class CloseVideoPromptView extends LinearLayout {
         buttons.addView(continueButton, new LayoutParams(buttonParams));
     }
 
-    private Button createButton(Context context) {
+    private Button createButton(Context context, int background, int textColor) {
         Button button = new Button(context);
         button.setId(ViewUtils.generateViewId());
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(90);
-        shape.setColor(ThemeColors.buttonBackground);
+        shape.setColor(background);
         setBackgroundCompat(button, shape);
-        button.setTextColor(ThemeColors.buttonText);
+        button.setTextColor(textColor);
         button.setTextSize(18);
         button.setGravity(Gravity.CENTER);
         return button;

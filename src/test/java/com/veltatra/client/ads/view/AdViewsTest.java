@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -96,6 +97,8 @@ public class AdViewsTest {
         idle(0);
         assertFalse(player.videoView.isPlaying());
         assertSame(player, player.closePrompt.getParent());
+        assertNotEquals(((GradientDrawable) player.closePrompt.closeButton.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) player.closePrompt.continueButton.getBackground()).getColor().getDefaultColor());
         assertFalse(player.actionButton.isEnabled());
         player.closePrompt.continueButton.performClick();
         idle(0);
