@@ -153,7 +153,10 @@ public class AyangAdapterTest {
         idle(0);
         assertEquals(ShadowMediaPlayer.State.STARTED, mp.getState());
         assertEquals("videoLoaded,show", ev.take());
-        find(v -> v.getClass() == ImageView.class).performClick();
+        find(v -> v.getClass() == ImageView.class).performClick(); // the close icon asks first
+        idle(0);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, mp.getState());
+        ((ViewGroup) find(v -> v instanceof Button).getParent()).getChildAt(0).performClick(); // the prompt's close button
         idle(0);
         assertEquals("noAward:AYang Video not completed,skip,close", ev.take());
         assertNull(find(v -> v instanceof MediaPlayer));

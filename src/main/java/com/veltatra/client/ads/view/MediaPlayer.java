@@ -186,7 +186,7 @@ public class MediaPlayer extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == actionButton) {
-            if (rewardMode) {
+            if (!rewardMode) {
                 Message message = handler.obtainMessage();
                 message.what = MSG_CLOSE;
                 message.arg1 = lineProgress.getCurrent();

@@ -107,7 +107,7 @@ public class VideoView extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
-        if (h != oldH || w == oldW) {
+        if (w == oldW && h == oldH) {
             return;
         }
         setFullScreen();
@@ -195,6 +195,7 @@ public class VideoView extends RelativeLayout {
 
     public void resume() {
         if (needsReload) {
+            needsReload = false;
             openVideo();
             seekTo(savedPosition);
         }

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,17 +84,17 @@ public class AdViewsTest {
 
     @Test
     public void closeButtonRules() {
-        play(SRC, true); // reward mode: close button at once, closes with the progress
-        assertEquals(View.VISIBLE, player.actionButton.getVisibility());
-        idle(2000);
+        play(SRC, false); // close button after a third, closes with the progress
+        idle(3500);
         int at = player.lineProgress.getCurrent();
-        assertTrue(at >= 1900);
+        assertTrue(at >= 3400);
         player.actionButton.performClick();
         idle(0);
         assertEquals("start0;close" + at + ";", log.toString());
 
-        play(SRC, false); // otherwise: pause and prompt; continue resumes; close closes
-        idle(3500);
+        play(SRC, true); // reward mode: close button at once; pause and prompt; continue resumes; close closes
+        assertEquals(View.VISIBLE, player.actionButton.getVisibility());
+        idle(2000);
         player.actionButton.performClick();
         idle(0);
         assertFalse(player.videoView.isPlaying());
@@ -112,6 +114,16 @@ public class AdViewsTest {
         idle(0);
         assertNull(player.closePrompt.getParent());
         assertEquals("start0;start0;close" + at + ";", log.toString());
+    }
+
+    @Test
+    public void resizedPlayerRefitsVideo() {
+        play(SRC, false);
+        player.videoView.videoSizeListener.onVideoSizeChanged(player.videoView.mediaPlayer, 160, 90);
+        player.setLayoutParams(new FrameLayout.LayoutParams(400, 300));
+        idle(0);
+        ViewGroup.LayoutParams surface = player.videoView.surfaceView.getLayoutParams();
+        assertEquals("400x225", surface.width + "x" + surface.height);
     }
 
     @Test
