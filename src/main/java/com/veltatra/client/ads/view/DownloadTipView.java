@@ -29,7 +29,7 @@ class DownloadTipView extends View implements View.OnClickListener {
      * @param height 突出部分的高
      * @param offset 突出部分与底边的距离（提示位于底部控制栏之上）
      */
-    void setWidth(int width, int height, int offset) {
+    void setProtrudeSize(int width, int height, int offset) {
         this.protrudeWidth = width;
         this.protrudeHeight = height;
         this.offset = offset;

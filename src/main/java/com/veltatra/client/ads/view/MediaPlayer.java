@@ -138,7 +138,7 @@ public class MediaPlayer extends RelativeLayout implements View.OnClickListener,
         int protrudeW = DensityUtils.dp2px(getContext(), 50);
         int protrudeH = DensityUtils.dp2px(getContext(), 160);
         int offset = DensityUtils.dp2px(getContext(), 50);
-        downloadTip.setWidth(protrudeW, protrudeH, offset);
+        downloadTip.setProtrudeSize(protrudeW, protrudeH, offset);
         downloadTip.setBitmap(ViewUtils.getBitmapFromAssets(getContext(), "afk_ctrl_download_now.png"));
         LayoutParams tipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -260,11 +260,11 @@ public class MediaPlayer extends RelativeLayout implements View.OnClickListener,
             videoView.start();
         }
         if (!fromCache) {
-            scheduleControlsHide(duration);
+            scheduleActionButton(duration);
         }
     }
 
-    final void scheduleControlsHide(int duration) {
+    final void scheduleActionButton(int duration) {
         if (controlsTask != null) {
             controlsTask.cancel();
             controlsTask = null;

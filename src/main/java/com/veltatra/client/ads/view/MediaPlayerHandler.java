@@ -22,7 +22,7 @@ class MediaPlayerHandler extends Handler {
                 player.showControls();
                 player.updateProgress(player.duration, msg.arg1);
                 if (!player.fromCache) {
-                    player.scheduleControlsHide(player.duration);
+                    player.scheduleActionButton(player.duration);
                 }
                 break;
             case MediaPlayer.MSG_START:
@@ -31,7 +31,7 @@ class MediaPlayerHandler extends Handler {
                 }
                 break;
             case MediaPlayer.MSG_PROGRESS:
-                if ((float) (msg.arg1 + 1000) / player.duration > 0.33333334F) {
+                if ((float) (msg.arg1 + 1000) / player.duration > 1f / 3) {
                     player.showActionButton();
                 }
                 player.updateProgress(player.duration, msg.arg1);

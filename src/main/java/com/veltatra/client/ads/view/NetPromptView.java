@@ -54,10 +54,10 @@ public class NetPromptView extends LinearLayout {
         messageText.setGravity(Gravity.CENTER);
         addView(messageText, contentParams);
 
-        RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setId(ViewUtils.generateViewId());
-        relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-        addView(relativeLayout, contentParams);
+        RelativeLayout buttonArea = new RelativeLayout(context);
+        buttonArea.setId(ViewUtils.generateViewId());
+        buttonArea.setBackgroundColor(Color.TRANSPARENT);
+        addView(buttonArea, contentParams);
 
         confirmButton = new Button(context);
         confirmButton.setId(ViewUtils.generateViewId());
@@ -75,19 +75,19 @@ public class NetPromptView extends LinearLayout {
         confirmButton.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        relativeLayout.addView(confirmButton, confirmParams);
+        buttonArea.addView(confirmButton, confirmParams);
     }
 
-    public void setText(String message, String rightText) {
+    public void setText(String message, String confirmText) {
         messageText.setText(message);
-        confirmButton.setText(rightText);
+        confirmButton.setText(confirmText);
     }
 
     public void setSize(int width, int height) {
-        ViewGroup.LayoutParams rightButtonParams = confirmButton.getLayoutParams();
-        rightButtonParams.width = width * 7 / 10;
-        rightButtonParams.height = height / 4;
-        confirmButton.setLayoutParams(rightButtonParams);
+        ViewGroup.LayoutParams confirmParams = confirmButton.getLayoutParams();
+        confirmParams.width = width * 7 / 10;
+        confirmParams.height = height / 4;
+        confirmButton.setLayoutParams(confirmParams);
     }
 
     public void setConfirmViewClickListener(OnClickListener clickListener) {

@@ -14,7 +14,7 @@ class ProgressRunnable implements Runnable {
     public void run() {
         player.handler.removeCallbacks(player.progressTask);
         Message message = player.handler.obtainMessage();
-        message.what = 2;
+        message.what = MediaPlayer.MSG_PROGRESS;
         message.arg1 = player.videoView == null ? 0 : player.videoView.getCurrentPosition();
         player.handler.sendMessage(message);
         player.handler.postDelayed(player.progressTask, 10);

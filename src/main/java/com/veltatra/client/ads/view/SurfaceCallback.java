@@ -10,38 +10,38 @@ import android.view.SurfaceHolder;
  * {@link SurfaceHolder.Callback#surfaceDestroyed(SurfaceHolder)} 销毁SurfaceHolder（释放播放器）
  */
 class SurfaceCallback implements SurfaceHolder.Callback {
-    final VideoView surfaceView;
+    final VideoView videoView;
 
-    SurfaceCallback(VideoView surfaceView) {
-        this.surfaceView = surfaceView;
+    SurfaceCallback(VideoView videoView) {
+        this.videoView = videoView;
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        surfaceView.surfaceHolder = holder;
-        surfaceView.openVideo();
+        videoView.surfaceHolder = holder;
+        videoView.openVideo();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        surfaceView.surfaceWidth = width;
-        surfaceView.surfaceHeight = height;
-        boolean isValidState = surfaceView.targetState == VideoView.PLAY_STATE_PLAYING;
-        boolean hasValidSize =  surfaceView.videoWidth == width && surfaceView.videoHeight == height;
-        if (surfaceView.mediaPlayer != null && isValidState && hasValidSize) {
-            if (surfaceView.seekPosition != 0) {
-                surfaceView.seekTo(surfaceView.seekPosition);
+        videoView.surfaceWidth = width;
+        videoView.surfaceHeight = height;
+        boolean isValidState = videoView.targetState == VideoView.PLAY_STATE_PLAYING;
+        boolean hasValidSize =  videoView.videoWidth == width && videoView.videoHeight == height;
+        if (videoView.mediaPlayer != null && isValidState && hasValidSize) {
+            if (videoView.seekPosition != 0) {
+                videoView.seekTo(videoView.seekPosition);
             }
-            surfaceView.start();
+            videoView.start();
         }
         new Handler(Looper.getMainLooper()).post(new SurfaceChangedRunnable(this));
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceView.surfaceHolder = null;
-        surfaceView.needsReload = true;
-        surfaceView.releasePlayer(true);
+        videoView.surfaceHolder = null;
+        videoView.needsReload = true;
+        videoView.releasePlayer(true);
     }
 
 }

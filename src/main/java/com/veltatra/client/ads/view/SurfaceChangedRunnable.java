@@ -12,6 +12,6 @@ class SurfaceChangedRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.surfaceView.fitToParent();
+        callback.videoView.fitToParent();
     }
 }

@@ -20,9 +20,8 @@ class VideoPreparedListener implements android.media.MediaPlayer.OnPreparedListe
         if (videoView.playCallback != null) {
             videoView.playCallback.onVideoPrepared();
         }
-        int seekPosition = videoView.seekPosition;
-        if (seekPosition != 0) {
-            videoView.seekTo(seekPosition);
+        if (videoView.seekPosition != 0) {
+            videoView.seekTo(videoView.seekPosition);
         }
         if (videoView.targetState == VideoView.PLAY_STATE_PLAYING) {
             videoView.start();

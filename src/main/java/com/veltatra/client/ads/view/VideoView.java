@@ -153,7 +153,7 @@ public class VideoView extends RelativeLayout {
         } catch (Exception e) {
             playState = PLAY_STATE_ERROR;
             targetState = PLAY_STATE_ERROR;
-            errorListener.onError(mediaPlayer, 1, 0);
+            errorListener.onError(mediaPlayer, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -268,13 +268,13 @@ public class VideoView extends RelativeLayout {
     private void setSurfaceSize(int width, int height) {
         int videoScreenWidth = width;
         int videoScreenHeight = height;
-        float aspectRatio = ((float) videoWidth) / ((float) videoHeight);
-        boolean isHorizontalVideo = (aspectRatio > 1.0 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ||
+        float aspectRatio = (float) videoWidth / videoHeight;
+        boolean orientationDiffers = (aspectRatio > 1.0 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ||
         (aspectRatio < 1.0 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
         // 视频方向与屏幕方向不一致时，按视频宽高比缩放
-        if (isHorizontalVideo) {
-            if (aspectRatio > ((float) videoScreenWidth) / ((float) videoScreenHeight)) {
+        if (orientationDiffers) {
+            if (aspectRatio > (float) videoScreenWidth / videoScreenHeight) {
                 videoScreenHeight = (int) (width / aspectRatio);
             } else {
                 videoScreenWidth = (int) (height * aspectRatio);
