@@ -37,7 +37,7 @@ public class AdShowActivity extends Activity {
     // create videoplayer and web view
     private RelativeLayout container;
 
-    // orientaion
+    // orientation
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     private String[] views;
@@ -77,7 +77,7 @@ public class AdShowActivity extends Activity {
             container = new RelativeLayout(this);
             container
                     .setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
-                            android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
+                            LayoutParams.MATCH_PARENT));
             f.a(container, new ColorDrawable(Color.BLACK));
         }
     }

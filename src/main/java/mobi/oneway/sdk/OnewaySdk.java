@@ -169,7 +169,7 @@ public final class OnewaySdk {
 
     public static boolean isSupported() {
         // check android version
-        int sdk = android.os.Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // API level 9 or higher counts as supported.
         if (sdk >= 9) {
             return true;
@@ -205,8 +205,7 @@ public final class OnewaySdk {
 
             h.a(activity);
             // The show runs on a new thread; failures reach the listener asynchronously.
-            Thread showEvent = new Thread(new ShowAdTask(activity, placementId));
-            showEvent.start();
+            new Thread(new ShowAdTask(activity, placementId)).start();
         } else {
             if (!isSupported()) {
                 handleShowError(placementId, OnewaySdkError.NOT_INITIALIZED,
