@@ -44,7 +44,7 @@ public class UnityPlayerActivityTest {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    /** J1 and J2: Unity hears the device info once, whichever of Unity and the SDK is ready last. */
+    /** The game starts, and Unity hears the device info once, whichever of Unity and the SDK is ready last. */
     @Test
     public void startsAndSendsDeviceInfoOnceBothSidesAreReady() throws Exception {
         UnityPlayerActivity unityFirst = launch();
@@ -71,7 +71,7 @@ public class UnityPlayerActivityTest {
                 "UnitySendMessage(ObjB, OnUidB, " + info + ")"), unityLog("UnitySendMessage"));
     }
 
-    /** J3: the billing entry points reach the billing stand-in, which answers unpaid. */
+    /** The billing entry points reach the billing stand-in, which answers unpaid. */
     @Test
     public void billingIsAnsweredUnpaid() {
         UnityPlayerActivity activity = launch();
@@ -81,7 +81,6 @@ public class UnityPlayerActivityTest {
                 "UnitySendMessage(" + UnityPlayerActivity.objName + ", OnPay, 3~0)"), unityLog("UnitySendMessage"));
     }
 
-    /** J4 */
     @Test
     public void exitClosesTheGame() {
         UnityPlayerActivity activity = launch();
@@ -89,7 +88,7 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J5: key, touch and generic motion events reach the Unity player; ACTION_MULTIPLE goes straight to it. */
+    /** Key, touch and generic motion events reach the Unity player; ACTION_MULTIPLE goes straight to it. */
     @Test
     public void inputReachesUnity() {
         UnityPlayerActivity activity = launch();

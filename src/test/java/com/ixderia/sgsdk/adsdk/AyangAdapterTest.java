@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** J7 (Ayang adapter over ADSDK and the ad server), J9 (landing page after the video), J10 (metered prompt). */
+/** The Ayang adapter over ADSDK and the ad server, the landing page after the video, the metered-network prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AyangAdapterTest {
     final AdEvents ev = new AdEvents();

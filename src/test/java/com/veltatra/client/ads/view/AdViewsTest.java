@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** J8 (MediaPlayer plays a video ad) and J9 (landing page close control). */
+/** MediaPlayer plays a video ad; the landing page shows its close control after a delay. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
     static final String SRC = "/data/ad.mp4";
